@@ -157,7 +157,7 @@ class SplashActivity : AppCompatActivity() {
                 // The flag is saved before lazyLoad and navigation. After the first agreement, the
                 // app goes to MainActivity without showing an ad.
                 CacheUtil.put("agree_agreement", true)
-                App.getInstance().lazyLoad()
+                App.instance.lazyLoad()
                 jumpToMainActivity()
             }
         }
