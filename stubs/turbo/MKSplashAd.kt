@@ -24,7 +24,7 @@ class MKSplashAd(
 
     fun loadAd() {
         handler.post {
-            if (TurboAd.application != null && TurboAd.application == activity.applicationContext) {
+            if (TurboAd.application == activity.applicationContext) {
                 ready = true
                 listener.onSplashAdLoad(placementId)
             } else {
