@@ -9,6 +9,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.QbSdk.PreInitCallback
 import com.turbo.main.TurboAd
 import com.turbo.main.TurboLog
+import com.evvator.qingdan.h5app.Constants.AGREE_AGREEMENT
 import com.evvator.qingdan.h5app.Constants.TUBRO_APPID
 import java.util.HashMap
 
@@ -41,7 +42,7 @@ class App : Application()  {
         CacheUtil.init(this)
         // The SDKs start only once the user has agreed; otherwise lazyLoad has to be called after
         // agreement is stored.
-        if (CacheUtil.get("agree_agreement", false)) {
+        if (CacheUtil.get(AGREE_AGREEMENT, false)) {
             lazyLoad()
         }
 

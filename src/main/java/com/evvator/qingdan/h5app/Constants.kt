@@ -9,9 +9,6 @@ object Constants {
     const val  SPLASH_AD_ID = "YOUR_SPLASH_AD_ID"
     const val  INTERSTITIAL_AD_ID = "YOUR_INTERSTITIAL_AD_ID"
     const val  REWARD_AD_ID = "YOUR_REWARD_AD_ID"
-    /**
-     * Must stay equal to the literal key read in App.onCreate.
-     */
     const val  AGREE_AGREEMENT = "agree_agreement"
     const val  USER_AGREEMENT = "file:///android_asset/pages/columnGoods/static/yhxy.html"
     const val  PRIVACY_POLICY = "file:///android_asset/pages/columnGoods/static/yszc.html"

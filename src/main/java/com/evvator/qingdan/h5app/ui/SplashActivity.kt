@@ -26,6 +26,7 @@ import com.turbo.main.tn.MKSplashAd
 import com.turbo.main.tn.SplashAdListener
 import com.evvator.qingdan.h5app.App
 import com.evvator.qingdan.h5app.CacheUtil
+import com.evvator.qingdan.h5app.Constants
 import com.evvator.qingdan.h5app.R
 import com.evvator.qingdan.h5app.databinding.ActivitySplashBinding
 import com.evvator.qingdan.h5app.databinding.DialogAgreementBinding
@@ -74,7 +75,7 @@ class SplashActivity : AppCompatActivity() {
         }
         // No ad loads until the stored consent flag is set. Until then, the agreement dialog is
         // shown instead.
-        if (CacheUtil.get("agree_agreement", false)) {
+        if (CacheUtil.get(Constants.AGREE_AGREEMENT, false)) {
             loadAd()
         } else {
             showAgreementDialog()
@@ -95,9 +96,9 @@ class SplashActivity : AppCompatActivity() {
          */
         override fun onClick(widget: View) {
             val url = if (type == 1) {
-                "file:///android_asset/pages/columnGoods/static/yszc.html"
+                Constants.PRIVACY_POLICY
             } else {
-                "file:///android_asset/pages/columnGoods/static/yhxy.html"
+                Constants.USER_AGREEMENT
             }
             startActivity(Intent(this@SplashActivity, BrowserActivity::class.java).putExtra("url", url))
         }
@@ -156,7 +157,7 @@ class SplashActivity : AppCompatActivity() {
                 dialog.dismiss()
                 // The flag is saved before lazyLoad and navigation. After the first agreement, the
                 // app goes to MainActivity without showing an ad.
-                CacheUtil.put("agree_agreement", true)
+                CacheUtil.put(Constants.AGREE_AGREEMENT, true)
                 App.instance.lazyLoad()
                 jumpToMainActivity()
             }
