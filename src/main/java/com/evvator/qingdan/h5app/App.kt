@@ -13,7 +13,6 @@ import com.evvator.qingdan.h5app.Constants.AGREE_AGREEMENT
 import com.evvator.qingdan.h5app.Constants.TUBRO_APPID
 import java.util.HashMap
 
-@Suppress("ecs")
 class App : Application()  {
     companion object{
         lateinit var instance: App
