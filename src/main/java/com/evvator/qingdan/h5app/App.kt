@@ -10,7 +10,7 @@ import com.tencent.smtt.sdk.QbSdk.PreInitCallback
 import com.turbo.main.TurboAd
 import com.turbo.main.TurboLog
 import com.evvator.qingdan.h5app.Constants.AGREE_AGREEMENT
-import com.evvator.qingdan.h5app.Constants.TUBRO_APPID
+import com.evvator.qingdan.h5app.Constants.TURBO_APPID
 import java.util.HashMap
 
 class App : Application()  {
@@ -49,7 +49,7 @@ class App : Application()  {
 
     fun lazyLoad() {
         //土拨鼠初始化
-        TurboAd.startWithAppId(this, TUBRO_APPID)
+        TurboAd.startWithAppId(this, TURBO_APPID)
         //腾讯浏览器的初始化
         val map = HashMap<String, Any>()
         map["use_speedy_classloader"] = true
